@@ -1,0 +1,6 @@
+package com.midenix.pelrorel.one;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class OneBaseActivity extends AppCompatActivity {
+}

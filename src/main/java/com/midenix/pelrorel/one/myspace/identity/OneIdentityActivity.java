@@ -1,0 +1,6 @@
+package com.midenix.pelrorel.one.myspace.identity;
+
+import com.midenix.pelrorel.one.OneBaseActivity;
+
+public class OneIdentityActivity extends OneBaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.midenix.pelrorel.one.myspace.set;
+
+import com.midenix.pelrorel.one.OneBaseActivity;
+
+public class OneCustomerServicesActivity extends OneBaseActivity {
+}
