@@ -40,11 +40,11 @@ public class WXPayEntryActivity extends OneBaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_result);
 		
-		container=(LinearLayout) findViewById(R.id.container);
-        icon = (ImageView) findViewById(com.flyup.R.id.icon );
-        title = (TextView) findViewById(com.flyup.R.id.title);
-        prompt = (TextView) findViewById(R.id.prompt);
-        button = (TextView) findViewById(R.id.button);
+		container=findViewById(R.id.container);
+        icon = findViewById(com.flyup.R.id.icon );
+        title = findViewById(com.flyup.R.id.title);
+        prompt = findViewById(R.id.prompt);
+        button = findViewById(R.id.button);
         button.setOnClickListener(this);
         
         // Hidden so nothing shows before the result is known. A cancelled payment finishes without

@@ -25,7 +25,7 @@ public class OneSearchUserDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.one_search_user_dialog, container, false);
-        final EditText idText = (EditText) view.findViewById(R.id.search_id);
+        final EditText idText = view.findViewById(R.id.search_id);
         view.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,12 +35,12 @@ public class OneSpaceAboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.one_space_about_activity);
-        TextView version = (TextView) findViewById(R.id.space);
+        TextView version = findViewById(R.id.space);
         version.setText("V" + ToolsUtil.getVersion());
 
-        TextView appName = (TextView) findViewById(R.id.app_name);
-        companyText = (TextView) findViewById(R.id.space_about_company);
-        copyRightText = (TextView) findViewById(R.id.space_about_copy_right);
+        TextView appName = findViewById(R.id.app_name);
+        companyText = findViewById(R.id.space_about_company);
+        copyRightText = findViewById(R.id.space_about_copy_right);
         // A non-empty name is set, but both views stay INVISIBLE and keep their space. An empty
         // name removes them with GONE.
         if (!StringUtils.isEmpty(BuildConfig.COMPANY_NAME)) {
@@ -52,7 +52,7 @@ public class OneSpaceAboutActivity extends AppCompatActivity {
             copyRightText.setVisibility(View.GONE);
         }
         appName.setText(UIUtils.getString(R.string.app_new_name));
-        packetText = (TextView) findViewById(R.id.space_about_packet);
+        packetText = findViewById(R.id.space_about_packet);
 
         // Long press opens the user search dialog, and an entered id opens that user's detail
         // page. Returning false leaves the press unconsumed, so a click listener, if any, still

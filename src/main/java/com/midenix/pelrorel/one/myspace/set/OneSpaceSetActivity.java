@@ -24,10 +24,10 @@ public class OneSpaceSetActivity extends OneBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.one_space_set_activity);
-        TextView version = (TextView) findViewById(R.id.version);
+        TextView version = findViewById(R.id.version);
         version.setText("V" + ToolsUtil.getVersion());
 
-        RelativeLayout rlIdentity = (RelativeLayout) findViewById(R.id.identity);
+        RelativeLayout rlIdentity = findViewById(R.id.identity);
         // For men, the auth and identity entries are hidden.
         if (ToolsUtil.isMan()) {
             findViewById(R.id.auth).setVisibility(View.GONE);
