@@ -77,13 +77,13 @@ public class WXPayEntryActivity extends OneBaseActivity implements View.OnClickL
 		// other code leaves the panel hidden and the activity open.
 		if(baseresp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX){//支付回调，判断结果
 			switch (baseresp.errCode) {
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				showPayResult(true);
 				break;
-			case -1:
+			case BaseResp.ErrCode.ERR_COMM:
 				showPayResult(false);
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				paySuccess = false;
 				UIUtils.showToast("取消支付");
 				finish();
