@@ -95,8 +95,8 @@ public class OneSpaceAboutActivity extends AppCompatActivity {
             try {
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
-                int rest = (Integer) method.invoke(context, permission);
-                if (rest == PackageManager.PERMISSION_GRANTED) {
+                int checkResult = (Integer) method.invoke(context, permission);
+                if (checkResult == PackageManager.PERMISSION_GRANTED) {
                     result = true;
                 } else {
                     result = false;
