@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.midenix.pelrorel.R;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -61,12 +62,12 @@ public class WXPayEntryActivityTest {
                 received.add(intent.getAction());
             }
         }, filter);
-        check(pay(-1), "支付失败", R.drawable.one_pay_popicon_fail, View.VISIBLE);
+        check(pay(ErrCode.ERR_COMM), "支付失败", R.drawable.one_pay_popicon_fail, View.VISIBLE);
         assertTrue(received.isEmpty());
-        check(pay(0), "支付成功", R.drawable.one_pay_popicon_succ, View.GONE);
+        check(pay(ErrCode.ERR_OK), "支付成功", R.drawable.one_pay_popicon_succ, View.GONE);
         assertEquals(Arrays.asList("com.pelrorel.WX_PAY_SUCCESS", "com.pelrorel.WX_PAY_COMPLETE"), received);
 
-        WXPayEntryActivity cancelled = pay(-2);
+        WXPayEntryActivity cancelled = pay(ErrCode.ERR_USER_CANCEL);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
     }

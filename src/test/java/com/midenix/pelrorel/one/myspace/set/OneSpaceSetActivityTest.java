@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -64,7 +64,7 @@ public class OneSpaceSetActivityTest {
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             assertNotNull(rows[i], app.getPackageManager().resolveActivity(intent, 0));
         }
-        app.getSharedPreferences("user", 0).edit().putBoolean("isMan", true).commit();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("isMan", true).commit();
         activity = Robolectric.setupActivity(OneSpaceSetActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.auth).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.identity).getVisibility());
@@ -134,7 +134,7 @@ public class OneSpaceSetActivityTest {
 
     @Test
     public void deviceInfoTakesTheTelephonyIdOnlyWithPermission() throws Exception {
-        shadowOf((TelephonyManager) app.getSystemService("phone")).setDeviceId("86001");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("86001");
         File wlan = new File("/sys/class/net/wlan0/address"), address = wlan.exists() ? wlan : new File("/sys/class/net/eth0/address");
         String mac = address.exists() ? Files.readAllLines(address.toPath()).get(0) : null;
         String json = "{\"mac\":\"" + mac + "\",\"device_id\":\"";
